@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -109,9 +108,10 @@ public class ActionExecutor {
             activeBossBars.put(player.getUniqueId(), bossBar);
             player.showBossBar(bossBar);
 
-            Bukkit.getScheduler().runTaskLater(Objects.requireNonNull(Bukkit.getPluginManager().getPlugin("hNear")), () -> {
+            Bukkit.getScheduler().runTaskLater(config.getPlugin(), () -> {
                 player.hideBossBar(bossBar);
-                activeBossBars.remove(player.getUniqueId());
+                // A newer bar may have taken this one's place.
+                activeBossBars.remove(player.getUniqueId(), bossBar);
             }, duration);
         }
     }
@@ -130,6 +130,8 @@ public class ActionExecutor {
                         .hoverEvent(HoverEvent.showText(SERIALIZER.deserialize(formatWithPlaceholders(hoverText, p))))
                         .clickEvent(ClickEvent.runCommand(command));
                 p.sendMessage(component);
+            } else {
+                p.sendMessage(SERIALIZER.deserialize(text));
             }
         }
     }

@@ -32,6 +32,8 @@ public class Config {
     }
 
     public void init() {
+        // Reload starts from an empty map, so a material taken out of settings.delete falls back.
+        customDespawnTimes.clear();
         File configFile = new File(plugin.getDataFolder(), "config.yml");
         // A missing file loads as an empty configuration, so every value below falls back to its
         // default.

@@ -1,0 +1,20 @@
+// Stand-in for the Paper server's PersistentDataContainer: values stored on an entity by key.
+package org.bukkit.persistence;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.NamespacedKey;
+
+public class PersistentDataContainer {
+
+    private final Map<NamespacedKey, Object> values = new HashMap<>();
+
+    public <T> void set(NamespacedKey key, PersistentDataType<T> type, T value) {
+        values.put(key, value);
+    }
+
+    public boolean has(NamespacedKey key, PersistentDataType<?> type) {
+        return values.containsKey(key);
+    }
+}
