@@ -78,7 +78,7 @@ class PluginTest extends ServerTest {
         start(null);
         run(40, "drop DIAMOND", "drop STONE");
         String stopped = run(0, "stop");
-        assertEquals(2, stopped.split("removed ArmorStand", -1).length - 1);
+        assertEquals(2, count(stopped, "removed ArmorStand"));
         assertFalse(stopped.contains("removed Item"));
     }
 }

@@ -44,6 +44,11 @@ public abstract class ServerTest {
         return printed.toString(StandardCharsets.UTF_8);
     }
 
+    /** How often the pattern stands in the text. */
+    protected static int count(String text, String pattern) {
+        return text.split(pattern, -1).length - 1;
+    }
+
     @AfterEach
     void stop() {
         StandInServer.stop();

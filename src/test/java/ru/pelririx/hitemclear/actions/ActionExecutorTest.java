@@ -17,10 +17,6 @@ class ActionExecutorTest extends ServerTest {
         start(yaml.toString());
     }
 
-    private static int count(String text, String part) {
-        return text.split(part, -1).length - 1;
-    }
-
     @Test
     void itemDropPlaysAtTheItemWhenTheCountdownStarts() throws Exception {
         start("itemDrop", "[PARTICLE] FLAME", "[sound] ENTITY_ITEM_PICKUP:0.5:2", "[EFFECT] smoke");
