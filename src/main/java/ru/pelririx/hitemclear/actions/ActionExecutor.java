@@ -25,7 +25,6 @@ import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 import ru.pelririx.hitemclear.config.Config;
@@ -218,8 +217,7 @@ public class ActionExecutor {
      * Content is dispatched verbatim with the console's permissions.
      */
     public void runConsoleCommand(String content) {
-        ConsoleCommandSender consoleSender = Bukkit.getConsoleSender();
-        Bukkit.dispatchCommand(consoleSender, content);
+        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), content);
     }
 
     /**
