@@ -1,7 +1,6 @@
 package ru.pelririx.hitemclear.actions;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,8 +70,7 @@ public class ActionExecutor {
      * different text, duration or colour.
      */
     public void sendBossBar(String raw) {
-        List<Player> players = new ArrayList<>(Bukkit.getOnlinePlayers());
-        for (Player player : players) {
+        for (Player player : Bukkit.getOnlinePlayers()) {
             String text = formatWithPlaceholders(raw, player);
             // text;duration;color;overlay;progress
             String[] parts = text.split(";", 5); 
