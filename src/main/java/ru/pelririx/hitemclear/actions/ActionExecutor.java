@@ -91,10 +91,10 @@ public class ActionExecutor {
                 continue;
             }
             BossBar.Color color = parts.length > 2 ? safeValueOfColor(parts[2].trim()) : BossBar.Color.PURPLE;
-            BossBar.Overlay style = parts.length > 3 ? safeValueOfOverlay(parts[3].trim(), BossBar.Overlay.PROGRESS) : BossBar.Overlay.PROGRESS;
+            BossBar.Overlay overlay = parts.length > 3 ? safeValueOfOverlay(parts[3].trim(), BossBar.Overlay.PROGRESS) : BossBar.Overlay.PROGRESS;
             float progress = parts.length > 4 ? safeParseFloat(parts[4].trim(), 1.0f) : 1.0f;
 
-            BossBar bossBar = BossBar.bossBar(SERIALIZER.deserialize(messageText), progress, color, style);
+            BossBar bossBar = BossBar.bossBar(SERIALIZER.deserialize(messageText), progress, color, overlay);
 
             // Hides the previous bar so each player sees only the newest bar from this executor.
             if(activeBossBars.containsKey(player.getUniqueId())) {
